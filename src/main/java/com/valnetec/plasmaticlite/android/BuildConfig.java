@@ -1,0 +1,5 @@
+package com.valnetec.plasmaticlite.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
