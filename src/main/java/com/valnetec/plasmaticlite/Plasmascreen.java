@@ -27,7 +27,7 @@ public class Plasmascreen implements Screen {
     SpriteBatch batcher=new SpriteBatch();
 
     private float ex=12,ey=12;
-    private int direction=0;
+    private int direction=0,directionY=0;
     private float minX=6,maxX=70,minY=6,maxY=70,rTmp,finRot,WarpXTMP,WarpYTMP,angle=0;
 
     private int timescali,resolution=2,clr=6,RotationSwitch=0,RotDir=0,RotAmt=10,WarpXSwitch=0,WarpXAmt=1,XScl=6,XsclSpd=9,WarpYSwitch=0,WarpYAmt=0,YScl=6,YsclSpd=1;
@@ -311,13 +311,13 @@ public class Plasmascreen implements Screen {
 
     public void WarpScalerY(){
 
-        if(ey > maxY){direction = 0;}
+        if(ey > maxY){directionY = 0;}
 
-        if(ey < minY){direction = 1;}
+        if(ey < minY){directionY = 1;}
 
-        if(direction ==1) {ey = ey + YscaleSpeed;}
+        if(directionY ==1) {ey = ey + YscaleSpeed;}
 
-        if(direction ==0) {ey = ey - YscaleSpeed;}
+        if(directionY ==0) {ey = ey - YscaleSpeed;}
 
         YScale = ey;
 
