@@ -95,7 +95,13 @@ public class Plasmascreen implements Screen {
 
     @Override
     public void dispose() {
-
+        plas.dispose();
+        batcher.dispose();
+        tex.dispose();
+        fbo.dispose();
+        fbom.dispose();
+        fbol.dispose();
+        fboh.dispose();
     }
 
     @Override

@@ -9,4 +9,11 @@ public class lwp extends Game {
         // Built here because its shader, batch and buffers need a live GL context.
         setScreen(new Plasmascreen(this));
     }
+
+    @Override
+    public void dispose() {
+        // Game.dispose only hides the screen, so its GL objects are released here.
+        super.dispose();
+        getScreen().dispose();
+    }
 }
