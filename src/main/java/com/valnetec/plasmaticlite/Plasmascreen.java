@@ -283,7 +283,7 @@ public class Plasmascreen implements Screen {
 
         if(RotDir == 0){angle =0 - finRot ;}
 
-        if(RotDir == 1){angle = finRot + 00;}
+        if(RotDir == 1){angle = finRot;}
 
     }
 
